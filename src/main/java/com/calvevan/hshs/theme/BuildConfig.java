@@ -1,0 +1,5 @@
+package com.calvevan.hshs.theme;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
