@@ -30,7 +30,7 @@ public class ThemeHostExample {
             for (String name : System.getProperty("names", "").split(",")) {
                 if (!name.isEmpty()) {
                     int id = res.getIdentifier(name, null, info.packageName);
-                    System.out.println("  " + name + (id == 0 ? " not in theme" : String.format(" 0x%08x %s", id, value(res, id))));
+                    System.out.println("  " + name + (id == Resources.ID_NULL ? " not in theme" : String.format(" 0x%08x %s", id, value(res, id))));
                 }
             }
         }
